@@ -80,6 +80,7 @@ public class Activity_Dialog extends Act_Main implements OnClickListener{
 		lin_weather=(LinearLayout)findViewById(R.id.lin_weather);
 		lin_bottom_disease.setOnClickListener(this);
 		lin_bottom_info.setOnClickListener(this);
+		lin_weather.setOnClickListener(this);
 		
 		lv = (ListView)findViewById(R.id.dialog_listView);
 		txt_title = (TextView) findViewById(R.id.cv_txt_title);

@@ -32,8 +32,8 @@ public class Databasehelper extends SQLiteOpenHelper{
   
     public Databasehelper(Context context) {
  
-        // This name must match the file name in the hard-coded paths below and the asset name in
-        // copyDataBase.
+        // This name must match the file name of the getDatabasePath calls below and the asset name
+        // in copyDataBase.
         super(context, "Cereal.sqlite", null, 1);
         this.myContext = context;
     }	
@@ -80,7 +80,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     	boolean checkDB = false;
  
     	try{
-    		String myPath = "/data/data/com.ellarix/databases/Cereal.sqlite";
+    		String myPath = myContext.getDatabasePath("Cereal.sqlite").getPath();
     		File dbfile = new File(myPath);
     		checkDB = dbfile.exists();
     	}catch(SQLiteException e){
@@ -99,7 +99,7 @@ public class Databasehelper extends SQLiteOpenHelper{
      * */
     private void copyDataBase() throws IOException{
  
-    	String outFileName = "/data/data/com.ellarix/databases/Cereal.sqlite";
+    	String outFileName = myContext.getDatabasePath("Cereal.sqlite").getPath();
     	OutputStream myOutput = new FileOutputStream(outFileName);
     	
     	InputStream myInput = myContext.getAssets().open("Cereal.sqlite");
@@ -123,7 +123,7 @@ public class Databasehelper extends SQLiteOpenHelper{
 	      
     	//Open the database
 
-        String myPath = "/data/data/com.ellarix/databases/Cereal.sqlite";
+        String myPath = myContext.getDatabasePath("Cereal.sqlite").getPath();
 
     	// Opens the file by path, not through the helper. myDataBase is only valid between this
     	// call and closeDataBase.

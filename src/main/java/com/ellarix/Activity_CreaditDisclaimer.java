@@ -58,6 +58,7 @@ public class Activity_CreaditDisclaimer extends Act_Main implements OnClickListe
 		lin_weather=(LinearLayout)findViewById(R.id.lin_weather);
 		lin_bottom_disease.setOnClickListener(this);
 		lin_bottom_info.setOnClickListener(this);
+		lin_weather.setOnClickListener(this);
         btn_back = (Button) findViewById(R.id.cd_btn_back);
 	    btn_basf = (Button) findViewById(R.id.cd_btn_basweb);
 	    btn_isev = (Button) findViewById(R.id.cd_btn_isev);
@@ -94,6 +95,14 @@ public class Activity_CreaditDisclaimer extends Act_Main implements OnClickListe
 		} else if (v == lin_bottom_info) {
 			startActivity(new Intent(Activity_CreaditDisclaimer.this,
 					Activity_InfoCenter.class));
+			finish();
+		}else if(v==lin_msg){
+			startActivity(new Intent(Activity_CreaditDisclaimer.this,
+					Message_Activity.class));
+			finish();
+		}else if(v==lin_weather){
+			startActivity(new Intent(Activity_CreaditDisclaimer.this,
+					Weather_Activity.class));
 			finish();
 		}else if(v==btn_back){
 			startActivity(new Intent(Activity_CreaditDisclaimer.this,

@@ -106,7 +106,9 @@ public class Activity_Help extends Act_Main {
 					
 					@Override
 					public void onClick(View v) {
-						
+						startActivity(new Intent(Activity_Help.this,
+								Activity_InfoCenter.class));
+						finish();
 					}
 				});
 		

@@ -121,11 +121,16 @@ public class WeatherTest {
 		WheelView cities = (WheelView) activity.findViewById(R.id.p2);
 		int row = regions.getHeight() / 5;
 		assertTrue(row > 0);
+		// Five rows centred on the current item, empty ones before the first.
+		assertEquals("", ((TextView) regions.getChildAt(1).findViewById(R.id.state_name)).getText().toString());
+		assertEquals("East Anglia", ((TextView) regions.getChildAt(2).findViewById(R.id.state_name)).getText().toString());
 		// Regions sort East Anglia, Midlands, North East, North West: three rows up is North West.
 		drag(regions, 4 * row, row - 1);
 		assertEquals(3, regions.getCurrentItem());
 		// North West's cities are Carlisle and Preston; the city wheel stands in the middle.
 		assertEquals(1, cities.getCurrentItem());
+		assertEquals("Carlisle", ((TextView) cities.getChildAt(1)).getText().toString());
+		assertEquals("Preston", ((TextView) cities.getChildAt(2)).getText().toString());
 		activity.findViewById(R.id.done).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Preston", text(activity, R.id.city_dis_txt));

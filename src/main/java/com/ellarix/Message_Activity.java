@@ -1,6 +1,7 @@
 package com.ellarix;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -82,8 +83,8 @@ public class Message_Activity extends Act_Main {
 	private void showBulletin(String id) {
 		if (UNREAD.equals(databasehelper.getFlag(id))) {
 			databasehelper.UpdateFlag(READ, id);
-			int count = getSharedPreferences("unread", MODE_PRIVATE).getInt("counter", 0);
-			getSharedPreferences("unread", MODE_PRIVATE).edit().putInt("counter", count - 1).commit();
+			SharedPreferences prefs = getSharedPreferences("unread", MODE_PRIVATE);
+			prefs.edit().putInt("counter", prefs.getInt("counter", 0) - 1).commit();
 		}
 		// url, title, body, date, then title, body and image of each section
 		final ArrayList<String> data = databasehelper.DisplayMsgData(id);

@@ -512,6 +512,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 				InputStream bitmap = amanager.open("DiseaseImages/"+ cereal.Diagram_Image.toString().trim());
 				
 				Bitmap bit = BitmapFactory.decodeStream(bitmap);
+				bitmap.close();
 				// Keeps the aspect ratio at the target width, using integer division. For a
 				// 1000x600 diagram and a width of 710, the height is 600*710/1000 = 426.
 				int banner_height = ( (bit.getHeight() * width) / bit.getWidth());
@@ -730,6 +731,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 				InputStream bitmap = amanager.open("DiseaseImages/" + imag);
 				
 		        Bitmap bit = BitmapFactory.decodeStream(bitmap);
+		        bitmap.close();
 		         
 		        bit = Bitmap.createScaledBitmap(bit, iCon_Size, iCon_Size-30, true);
 		          

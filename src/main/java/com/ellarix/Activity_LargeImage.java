@@ -121,6 +121,9 @@ public class Activity_LargeImage extends Act_Main implements View.OnClickListene
 		} catch (FileNotFoundException e) {
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			istr.close();
+		}
 		return bitmap;
 	}
 

@@ -68,6 +68,9 @@ public class Activity_LifecycleImage extends Act_Main implements View.OnClickLis
 		} catch (FileNotFoundException e) {
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			istr.close();
+		}
 		return bitmap;
 	}
 

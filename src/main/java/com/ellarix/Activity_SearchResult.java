@@ -173,6 +173,7 @@ public class Activity_SearchResult extends Act_Main implements
 		try {
 			InputStream bitmap = getAssets().open("DiseaseImages/" + imag);
 			Bitmap bit = BitmapFactory.decodeStream(bitmap);
+			bitmap.close();
 			// Scaled to screen width by width minus 100; a 720-pixel-wide screen gives 720 by 620.
 			bit = Bitmap.createScaledBitmap(bit,img_Size,img_Size-100,true);
 			imageView.setImageBitmap(bit);
@@ -183,6 +184,7 @@ public class Activity_SearchResult extends Act_Main implements
 				imag = cereal.Img2;
 				InputStream bitmap = getAssets().open("DiseaseImages/" + imag);
 				Bitmap bit = BitmapFactory.decodeStream(bitmap);
+				bitmap.close();
 				bit = Bitmap.createScaledBitmap(bit,img_Size,img_Size-100,true);
 				imageView.setImageBitmap(bit);
 			} catch (IOException e1) {

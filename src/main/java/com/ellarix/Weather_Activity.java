@@ -1006,6 +1006,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 						.getInputStream());
 				XMLParser parser = new XMLParser();
 				file = parser.parseDemoContent(is);
+				is.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();

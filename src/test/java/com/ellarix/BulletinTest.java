@@ -96,5 +96,9 @@ public class BulletinTest {
 		list.performItemClick(null, 2, 0);
 		assertEquals("Spray window", text(bulletins, R.id.txt_title));
 		assertEquals("1", text(bulletins, R.id.txt_badge));
+
+		// An id with no bulletin has no data and no flag.
+		assertEquals(0, db.DisplayMsgData("99").size());
+		assertEquals("", db.getFlag("99"));
 	}
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ellarix.dbHelper.Databasehelper;
 import com.ellarix.wheel.WheelView;
 
 import org.junit.After;
@@ -146,6 +147,11 @@ public class WeatherTest {
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
 				shadowOf(activity).getNextStartedActivity().getAction());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.scroll_vertical).getVisibility());
+	}
+
+	@Test
+	public void aRegionWithoutCitiesHasAnEmptyList() {
+		assertEquals(0, new Databasehelper(RuntimeEnvironment.getApplication()).getCity(99).size());
 	}
 
 	@Test

@@ -314,7 +314,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     			myDataBase = this.getReadableDatabase();
     			Cursor cursor = myDataBase.rawQuery(selectQuery, null);
     						
-    			if (cursor != null) 
+    			if ((cursor != null) & (cursor.getCount() > 0)) 
     			{
     				cursor.moveToFirst(); 			
     					do
@@ -506,7 +506,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     		/**
     		 * Returns 15 strings in a fixed order: url, title, body, date, title1, body1, image1,
     		 * title2, body2, image2, title3, body3, image3, flag, then id_value. In this list
-    		 * body3 comes before image3.
+    		 * body3 comes before image3. The list is empty when no bulletin has this id.
     		 */
     		public ArrayList<String> DisplayMsgData(String id_value)
     		{
@@ -517,7 +517,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     			myDataBase = this.getReadableDatabase();
     			Cursor cursor = myDataBase.rawQuery(selectQuery, new String[] {id_value.trim()});
     			
-    			if (cursor != null) 
+    			if ((cursor != null) & (cursor.getCount() > 0)) 
     			{
     				cursor.moveToFirst(); 
     				
@@ -621,7 +621,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     			// The id is trimmed before binding, the same way as in DisplayMsgData.
     			Cursor cursor = myDataBase.rawQuery(selectQuery, new String[] {id.trim()});
     			Log.v("Cursor Size", ""+cursor.getCount()+" "+id);
-    			if (cursor != null) 
+    			if ((cursor != null) & (cursor.getCount() > 0)) 
     			{
     				cursor.moveToFirst(); 			
     			

@@ -49,6 +49,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -676,7 +677,8 @@ public class Weather_Activity extends Activity implements LocationListener {
 				Log.v("System out", "Message:if condition & GPS STATE:"
 						+ GPSEnabled);
 				
-				if(util.checkInternetConnection()==true && GPSEnabled == true) {
+				// GPS is needed only for a city chosen by location; a city from the picker shows anyway.
+				if(util.checkInternetConnection()==true && (GPSEnabled == true || !radio_gps.isChecked())) {
 					Scroll_Vertical.setVisibility(View.VISIBLE);
 					Iterator<Weather_Station_Util> it = file.iterator();
 					Log.v("System out", "Station: " + STATION_NAME);
@@ -816,8 +818,8 @@ public class Weather_Activity extends Activity implements LocationListener {
 
 				} else {
 					Scroll_Vertical.setVisibility(View.INVISIBLE);
-					// With internet but no GPS, GPSEnable is called and GPS_flag is set, so
-					// onResume starts a new fetch when the user comes back.
+					// With internet but no GPS for a location-chosen city, GPSEnable is called and
+					// GPS_flag is set, so onResume starts a new fetch when the user comes back.
 					if (util.checkInternetConnection() == true && GPSEnabled == false) {
 						util.GPSEnable();
 						GPS_flag = true;
@@ -885,9 +887,9 @@ public class Weather_Activity extends Activity implements LocationListener {
 		lat1 = lat1 * deg2radians;
 		lon1 = lon1 * deg2radians;
 		double kEarthRadiusKms = 6376.5;
-		// At most five fraction digits and no grouping, so 111.290919753 becomes "111.29092". The
-		// string is parsed back by the comparator in calculateDistance.
-		DecimalFormat df = new DecimalFormat("###.####");
+		// At most five fraction digits, no grouping and a '.' in every locale, so 111.290919753
+		// becomes "111.29092". The string is parsed back by the comparator in calculateDistance.
+		DecimalFormat df = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 		df.setMaximumFractionDigits(5);
 		String result[] = new String[CITYLIST.length];
 		for (int i = 0; i < CITYLIST.length; i++) {
@@ -980,16 +982,16 @@ public class Weather_Activity extends Activity implements LocationListener {
 
 	/**
 	 * Downloads and parses the forecast feed off the UI thread, then renders it for STATION_NAME.
-	 * The progress dialog is stored in the shared field, so a newer task replaces the reference
-	 * held by an older one.
+	 * Each task keeps its own progress dialog and dismisses it; the shared field holds the newest.
 	 */
 	class WeatherDeatil extends
 			AsyncTask<String, Void, ArrayList<Weather_Station_Util>> {
+		private ProgressDialog progress;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			dialog = ProgressDialog.show(Weather_Activity.this, "",
+			progress = dialog = ProgressDialog.show(Weather_Activity.this, "",
 					"Loading...", true);
 		}
 
@@ -1019,7 +1021,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 			super.onPostExecute(result);
 			// DisplayData runs on the UI thread after the download, whether or not it succeeded.
 			DisplayData(STATION_NAME);
-			dialog.dismiss();
+			progress.dismiss();
 		}
 
 	}

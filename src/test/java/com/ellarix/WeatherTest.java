@@ -1,11 +1,14 @@
 package com.ellarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -96,7 +101,9 @@ public class WeatherTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de")
 	public void gpsFixShowsTheNearestCityAndItsStationSlots() {
+		// In German the decimal separator is a comma; the distances must still sort.
 		Weather_Activity activity = open(true);
 		assertEquals("Carlisle", text(activity, R.id.city_dis_txt).trim());
 		assertEquals("pct1_0\nh1_0\nmm1_0", text(activity, R.id.txt_first_rain));
@@ -142,11 +149,34 @@ public class WeatherTest {
 	}
 
 	@Test
-	public void withTheGpsOffTheLocationSettingsOpen() {
+	public void withTheGpsOffThePickedCityShowsAndTheGpsButtonOpensTheSettings() {
 		Weather_Activity activity = open(false);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		Weather_Activity.REGION_POS = 3;
+		Weather_Activity.CITY_POS = 1;
+		activity.findViewById(R.id.done).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Preston", text(activity, R.id.city_dis_txt));
+		assertEquals("pct0_0\nh0_0\nmm0_0", text(activity, R.id.txt_first_rain));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_vertical).getVisibility());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		activity.findViewById(R.id.rb_gps).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
 				shadowOf(activity).getNextStartedActivity().getAction());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.scroll_vertical).getVisibility());
+	}
+
+	@Test
+	public void withTheGpsOnButNoFixEveryLoadingDialogCloses() {
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Robolectric.buildActivity(Weather_Activity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test

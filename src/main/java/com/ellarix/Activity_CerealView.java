@@ -520,13 +520,12 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 				LinearLayout.LayoutParams lin_param_img = new LinearLayout.LayoutParams(width, banner_height);
 				img_lc_Images.setLayoutParams(lin_param_img);
 				
-				// Only bitmaps wider than width are rescaled, and the final size is width by width
-				// minus 50 (710x660 in the example above). Narrower bitmaps keep their pixels, but
-				// the view is still laid out at width by banner_height.
+				// Only bitmaps wider than width are rescaled, to width by banner_height (710x426 in
+				// the example above). Narrower bitmaps keep their pixels, but the view is still laid
+				// out at width by banner_height.
 				if(bit.getWidth() > width)
 				{
 					bit = Bitmap.createScaledBitmap(bit, width, banner_height, true);
-					bit = Bitmap.createScaledBitmap(bit, width, width - 50, true);	
 				}	
 				img_lc_Images.setImageBitmap(bit);
 			} 
@@ -921,7 +920,6 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 				
 				
 				emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-				emailIntent.setType("plain/text"); 
 				startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 		
 

@@ -211,14 +211,15 @@ public class Databasehelper extends SQLiteOpenHelper{
         /**
          * Each branch tags its matches with a score, from 10 for Common_Name down to 1 for
          * Importance. UNION removes only identical rows, so a row matching two columns appears
-         * twice with different scores. GROUP BY Common_Name then keeps one row per name.
+         * twice with different scores. GROUP BY Common_Name then keeps one row per name, the one
+         * with the highest score, since max(relevance) takes the other columns from that row.
          */
         public List<com.ellarix.utils.Cereal> getSearchDisease(String SearchValue)
     	{
     		List<com.ellarix.utils.Cereal> arrlist = new ArrayList<com.ellarix.utils.Cereal>();
     		openDatabase();
     		
-    			String sql = "Select *, relevance From (SELECT *, 10 AS relevance FROM Cereal where Common_Name like ?"+
+    			String sql = "Select *, max(relevance) From (SELECT *, 10 AS relevance FROM Cereal where Common_Name like ?"+
     					" Union Select *, 8 AS relevance from Cereal where Pathogen  like ?"+
     					" Union Select *, 5 AS relevance from Cereal where Life_Cycle like ?"+
     					" Union Select *, 3 AS relevance from Cereal where Hosts like ?"+
@@ -230,7 +231,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     			// each one is "%rust%". A % or _ typed by the user also acts as a wildcard.
     			String[] args = new String[] {pattern, pattern, pattern, pattern, pattern, pattern};
     			try{
-    			// The outer "*, relevance" adds extra columns after the table's own. Indexes 0 to
+    			// The outer "*, max(relevance)" adds extra columns after the table's own. Indexes 0 to
     			// 18 still land on Cereal columns, and the extra ones are ignored.
     			Cursor cursor = myDataBase.rawQuery(sql, args);	
     			
@@ -389,6 +390,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     			Cursor cursor = myDataBase.rawQuery("select * from Bulletins where id=?", new String[] {String.valueOf(id)});
     			
     				int coun = cursor.getCount();
+    				cursor.close();
     			if(coun == 0)
     			{
     				Log.i("insert Location Time: ",String.valueOf(id));
@@ -579,7 +581,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     					// trimmed value.
     					label.add(id_value);
     	}
-    
+    			cursor.close();
     			closeDataBase();
     			return label;
     		}

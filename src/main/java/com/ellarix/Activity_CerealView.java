@@ -55,7 +55,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 	private Button btn_host;
 	private Button btn_symp;
 	private Button btn_lifecycle;
-	private Button btn_imortance;
+	private Button btn_importance;
 	/**
 	 * Picks the back destination: Activity_Dialog when true, Activity_SearchResult otherwise. The
 	 * back button and the hardware back key share this rule.
@@ -218,13 +218,13 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 		btn_host						= (Button) findViewById(R.id.cv_btn_host);
 		btn_symp						= (Button) findViewById(R.id.cv_btn_symptoms);
 		btn_lifecycle					= (Button) findViewById(R.id.cv_btn_lifecycle);
-		btn_imortance					= (Button) findViewById(R.id.cv_btn_importance);
+		btn_importance					= (Button) findViewById(R.id.cv_btn_importance);
 		
 		btn_gallery.setOnClickListener(this);
 		btn_host.setOnClickListener(this);
 		btn_symp.setOnClickListener(this);
 		btn_lifecycle.setOnClickListener(this);
-		btn_imortance.setOnClickListener(this);
+		btn_importance.setOnClickListener(this);
 		
 		ViewGroup mContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
 		// Applies the regular font to the whole tree first. The bold typefaces below must come
@@ -238,7 +238,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 		btn_host.setTypeface(mFont_bold);
 		btn_symp.setTypeface(mFont_bold);
 		btn_lifecycle.setTypeface(mFont_bold);
-		btn_imortance.setTypeface(mFont_bold);
+		btn_importance.setTypeface(mFont_bold);
 		
 		((TextView) findViewById(R.id.cv_h_txt_commonname1)).setTypeface(mFont_bold);
 		((TextView) findViewById(R.id.cv_h_txt_pathogen1)).setTypeface(mFont_bold);
@@ -493,7 +493,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 		String lifecycle = cereal.Life_Cycle.toString().trim();
 		lifecycle = lifecycle.replace("\n", " ");
 		
-		String imp = cereal.Importsnce.toString().trim();
+		String imp = cereal.Importance.toString().trim();
 		imp = imp.replace("\n", " ");
 		
 		txt_s_symptoms.setText(symptoms);
@@ -565,7 +565,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 		btn_host.setSelected(false);
 		btn_symp.setSelected(false);
 		btn_lifecycle.setSelected(false);
-		btn_imortance.setSelected(false);
+		btn_importance.setSelected(false);
 		
 		lin_gallery.setVisibility(View.GONE);
 		lin_hosts.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 			
 		case 4:
 			lin_importance.setVisibility(View.VISIBLE);
-			btn_imortance.setSelected(true);
+			btn_importance.setSelected(true);
 			break;
 			
 		default:
@@ -665,7 +665,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 			view_status= 3;
 			setVisibleView(view_status);
 		}
-		else if(v == btn_imortance)
+		else if(v == btn_importance)
 		{
 			view_status= 4;
 			setVisibleView(view_status);
@@ -839,7 +839,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 				String lifecycle = cereal.Life_Cycle.toString().trim();
 				lifecycle = lifecycle.replace("\n", " ");
 				
-				String imp = cereal.Importsnce.toString().trim();
+				String imp = cereal.Importance.toString().trim();
 				imp = imp.replace("\n", " ");
 				
 				
@@ -878,7 +878,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 				String lifecycle = cereal.Life_Cycle.toString().trim();
 				lifecycle = lifecycle.replace("\n", " ");
 				
-				String imp = cereal.Importsnce.toString().trim();
+				String imp = cereal.Importance.toString().trim();
 				imp = imp.replace("\n", " ");
 				
 				

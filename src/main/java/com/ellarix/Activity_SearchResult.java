@@ -195,7 +195,7 @@ public class Activity_SearchResult extends Act_Main implements
 		// large view on that same file.
 		imageView.setTag(imag);
 		txt_name.setText(cereal.Common_Name);
-		txt_imp.setText(cereal.Importsnce);
+		txt_imp.setText(cereal.Importance);
 		
 		btn_info.setOnClickListener(new View.OnClickListener() {
 			@Override

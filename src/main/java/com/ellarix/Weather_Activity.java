@@ -388,7 +388,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 			Log.v("station_name", " " + STATION_NAME);
 			output = new ArrayList<Weather_Station_Util>();
 			try {
-				new WeatherDeatil().execute();
+				new WeatherDetail().execute();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -544,7 +544,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 		getStationName(CITY_VALUE);
 		output = new ArrayList<Weather_Station_Util>();
 		try {
-			new WeatherDeatil().execute();
+			new WeatherDetail().execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -609,7 +609,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 		Log.v("station_name", " " + STATION_NAME);
 		output = new ArrayList<Weather_Station_Util>();
 		try {
-			new WeatherDeatil().execute();
+			new WeatherDetail().execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -698,7 +698,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 								for (int j = temp; j < temp + 8; j++) {
 									img.add(file.get(i).weUtil.get(j).image);
 									prec_pct
-											.add(file.get(i).weUtil.get(j).prect_pct);
+											.add(file.get(i).weUtil.get(j).prec_pct);
 									prec_h.add(file.get(i).weUtil.get(j).prec_h);
 									prec_mm
 											.add(file.get(i).weUtil.get(j).prec_mm);
@@ -984,7 +984,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 	 * Downloads and parses the forecast feed off the UI thread, then renders it for STATION_NAME.
 	 * Each task keeps its own progress dialog and dismisses it; the shared field holds the newest.
 	 */
-	class WeatherDeatil extends
+	class WeatherDetail extends
 			AsyncTask<String, Void, ArrayList<Weather_Station_Util>> {
 		private ProgressDialog progress;
 
@@ -1007,7 +1007,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 				InputStream is = new BufferedInputStream(urlConnection
 						.getInputStream());
 				XMLParser parser = new XMLParser();
-				file = parser.parseDemoContent(is);
+				file = parser.parseForecast(is);
 				is.close();
 
 			} catch (Exception e) {
@@ -1034,7 +1034,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 		// fetch.
 		if (GPS_flag == true) {
 			Log.v("System out", "on Resume... condition.....");
-			new WeatherDeatil().execute();
+			new WeatherDetail().execute();
 		}
 		if (provider != null) {
 			Log.e("System.out", "Provider:" + provider);

@@ -183,7 +183,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     						cereal.Hosts = cursor.getString(7);
     						cereal.Symptoms = cursor.getString(8);
     						cereal.Life_Cycle = cursor.getString(9);
-    						cereal.Importsnce= cursor.getString(10);
+    						cereal.Importance= cursor.getString(10);
     						cereal.Diagram = cursor.getString(11);
     						cereal.Diagram_Image = cursor.getString(12);
     						cereal.Img1 = cursor.getString(13);
@@ -252,7 +252,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     						cereal.Hosts = cursor.getString(7);
     						cereal.Symptoms = cursor.getString(8);
     						cereal.Life_Cycle = cursor.getString(9);
-    						cereal.Importsnce= cursor.getString(10);
+    						cereal.Importance= cursor.getString(10);
     						cereal.Diagram = cursor.getString(11);
     						cereal.Diagram_Image = cursor.getString(12);
     						cereal.Img1 = cursor.getString(13);

@@ -12,12 +12,12 @@ public class XMLParser {
 	 * Builds the station list from a forecast document. Any read or parse exception returns null,
 	 * never a partial list.
 	 */
-	public ArrayList<Weather_Station_Util> parseDemoContent(InputStream in) {
+	public ArrayList<Weather_Station_Util> parseForecast(InputStream in) {
         
 
     XmlPullParserFactory pullParserFactory;
     
-    ArrayList<Weather_Station_Util> wcific_list = null;
+    ArrayList<Weather_Station_Util> stationList = null;
     Weather_Station_Util fc = null;
     ArrayList<Weather_Util> forecast = null;
     Weather_Util wu = null;
@@ -36,7 +36,7 @@ public class XMLParser {
                 // Lists are created at the first event, so a document with no station elements
                 // yields an empty list rather than null.
                 forecast = new ArrayList<Weather_Util>();
-                wcific_list = new ArrayList<Weather_Station_Util>();
+                stationList = new ArrayList<Weather_Station_Util>();
                 break;
             case XmlPullParser.START_TAG:
                 name = parser.getName();
@@ -47,12 +47,11 @@ public class XMLParser {
                 }
                 if (name.equals("dataset")){
                 	wu = new Weather_Util();
-                	wu.datset=parser.getAttributeValue(null, "time");
+                	wu.dataset=parser.getAttributeValue(null, "time");
                 }
                 // nextText() reads the element's text and leaves the parser on its end tag, which
                 // next() then skips, so these elements never reach the END_TAG case. Some tag
-                // names differ from their fields: ww to image, wdir to dir, prec_pct to prect_pct,
-                // tsoil to t_soil.
+                // names differ from their fields: ww to image, wdir to dir, tsoil to t_soil.
                 if(name.equals("ww")){
                 	wu.image=parser.nextText();
                 }else  if(name.equals("tmax")){
@@ -72,7 +71,7 @@ public class XMLParser {
                 }else  if(name.equals("wspeedmsmax")){
                 	wu.wspeedmsmax=parser.nextText();
                 }else  if(name.equals("prec_pct")){
-                	wu.prect_pct=parser.nextText();
+                	wu.prec_pct=parser.nextText();
                 }else  if(name.equals("prec_h")){
                 	wu.prec_h=parser.nextText();
                 }else  if(name.equals("prec_mm")){
@@ -104,7 +103,7 @@ public class XMLParser {
                 if (name.equalsIgnoreCase("station") && fc != null) {
                 	// A station is added when it closes, carrying the forecast list.
                 	fc.weUtil=forecast;
-                	wcific_list.add(fc);
+                	stationList.add(fc);
                 } 
             }
             eventType = parser.next();
@@ -116,10 +115,10 @@ public class XMLParser {
     } catch (Exception e) {
             e.printStackTrace();
             // Drop any partial results so that callers get null for every failure.
-            wcific_list = null;
+            stationList = null;
     }
 
     // here we return the station list to the task
-    return wcific_list;
+    return stationList;
 }
 }

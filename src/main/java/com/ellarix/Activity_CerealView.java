@@ -169,9 +169,6 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 					
 					int n=root1.listFiles().length;
 					Log.i("images File count for delete :", String.valueOf(root1.listFiles().length));
-					if (root1.listFiles().length > 0) {
-
-			         }
 	        
 	                File f_list[] = root1.listFiles();
 	                for (int i = 0; i < n; i++) {
@@ -342,12 +339,12 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 		
 	
 		// Only "\n" is replaced after trimming. A "\r" left before a line break stays in the text.
-		String Common_Name = cereal.Common_Name.toString().trim();
+		String Common_Name = cereal.Common_Name.trim();
 		Common_Name = Common_Name.replace("\n", " ");
 		
 		txt_h_commonname.setText(Common_Name);
 		
-		String pathogen = cereal.Pathogen.toString().trim();
+		String pathogen = cereal.Pathogen.trim();
 		pathogen = pathogen.replace("\n", " ");
 		
 		//italic pathogen name
@@ -355,7 +352,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 		txt_h_pathogen.setText(Html.fromHtml(html_pathogen));
 		
 		
-		String hosts = cereal.Hosts.toString().trim();
+		String hosts = cereal.Hosts.trim();
 		hosts = hosts.replace("\n", " ");
 		
 		txt_h_host.setText(hosts);
@@ -487,13 +484,13 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 		
 		
 		
-		String symptoms = cereal.Symptoms.toString().trim();
+		String symptoms = cereal.Symptoms.trim();
 		symptoms = symptoms.replace("\n", " ");
 		
-		String lifecycle = cereal.Life_Cycle.toString().trim();
+		String lifecycle = cereal.Life_Cycle.trim();
 		lifecycle = lifecycle.replace("\n", " ");
 		
-		String imp = cereal.Importance.toString().trim();
+		String imp = cereal.Importance.trim();
 		imp = imp.replace("\n", " ");
 		
 		txt_s_symptoms.setText(symptoms);
@@ -509,7 +506,7 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 			try 
 			{
 				AssetManager amanager=getAssets();
-				InputStream bitmap = amanager.open("DiseaseImages/"+ cereal.Diagram_Image.toString().trim());
+				InputStream bitmap = amanager.open("DiseaseImages/"+ cereal.Diagram_Image.trim());
 				
 				Bitmap bit = BitmapFactory.decodeStream(bitmap);
 				bitmap.close();
@@ -830,16 +827,16 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 	{		
 				Log.i("sendemai", "call");
 				final Cereal cereal = Constants.cereal_select;
-				String hosts = cereal.Hosts.toString().trim();
+				String hosts = cereal.Hosts.trim();
 				hosts = hosts.replace("\n", " ");
 				
-				String symptoms = cereal.Symptoms.toString().trim();
+				String symptoms = cereal.Symptoms.trim();
 				symptoms = symptoms.replace("\n", " ");
 				
-				String lifecycle = cereal.Life_Cycle.toString().trim();
+				String lifecycle = cereal.Life_Cycle.trim();
 				lifecycle = lifecycle.replace("\n", " ");
 				
-				String imp = cereal.Importance.toString().trim();
+				String imp = cereal.Importance.trim();
 				imp = imp.replace("\n", " ");
 				
 				
@@ -869,16 +866,16 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 	{
 				Log.i("sendemai_____l", "call");
 				final Cereal cereal = Constants.cereal_select;
-				String hosts = cereal.Hosts.toString().trim();
+				String hosts = cereal.Hosts.trim();
 				hosts = hosts.replace("\n", " ");
 				
-				String symptoms = cereal.Symptoms.toString().trim();
+				String symptoms = cereal.Symptoms.trim();
 				symptoms = symptoms.replace("\n", " ");
 				
-				String lifecycle = cereal.Life_Cycle.toString().trim();
+				String lifecycle = cereal.Life_Cycle.trim();
 				lifecycle = lifecycle.replace("\n", " ");
 				
-				String imp = cereal.Importance.toString().trim();
+				String imp = cereal.Importance.trim();
 				imp = imp.replace("\n", " ");
 				
 				
@@ -899,9 +896,6 @@ public class Activity_CerealView  extends Act_Main implements View.OnClickListen
 					
 				}
 			
-				if (root1.listFiles().length > 0) {
-
-	            }
 	        
                 File f_list[] = root1.listFiles();
                 for (int i = 0; i < root1.listFiles().length; i++) {

@@ -152,7 +152,7 @@ public class Activity_LargeImage extends Act_Main implements View.OnClickListene
 
 				try {
 					String img = "DiseaseImages/"
-							+ (String) arrImaglist.get(current_image);
+							+ arrImaglist.get(current_image);
 					ImageViewTouch image = (ImageViewTouch) findViewById(R.id.large_img);
 					Bitmap bit = getBitmapFromAsset(img);
 					image.setImageBitmapReset(bit, true);

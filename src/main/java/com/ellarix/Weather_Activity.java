@@ -6,14 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
@@ -284,7 +282,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 		});
 
 		child = (LinearLayout) findViewById(R.id.lin_child);
-		v1 = (View) findViewById(R.id.picker);
+		v1 = findViewById(R.id.picker);
 		city_name = (TextView) findViewById(R.id.city_dis_txt);
 		ctx = this;
 
@@ -406,9 +404,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				int imageHeight = lin_footer.getMeasuredHeight();
-
-				HEIGHT = imageHeight;
+				HEIGHT = lin_footer.getMeasuredHeight();
 				return true;
 			}
 		});
@@ -458,9 +454,8 @@ public class Weather_Activity extends Activity implements LocationListener {
 				// applied in open_click.
 				AlphaAnimation alphaUp = new AlphaAnimation(1.0F, 1.0F);
 				alphaUp.setFillAfter(true);
-				int currentapiVersion = Build.VERSION.SDK_INT;
 				// Slides the picker down by its own height, from offset 0 to 1.0, to hide it.
-				final Animation slide1 = (Animation) new TranslateAnimation(
+				final Animation slide1 = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, 0.0f,
 						Animation.RELATIVE_TO_SELF, 0.0f,
 						Animation.RELATIVE_TO_SELF, 0.0f,
@@ -564,9 +559,8 @@ public class Weather_Activity extends Activity implements LocationListener {
 		AlphaAnimation alphaUp = new AlphaAnimation(0.3F, 0.3F);
 		alphaUp.setFillAfter(true);
 		lin_content.startAnimation(alphaUp);
-		int currentapiVersion = Build.VERSION.SDK_INT;
 
-		Animation slide1 = (Animation) new TranslateAnimation(
+		Animation slide1 = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
@@ -586,8 +580,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 		done.setVisibility(Button.GONE);
 		AlphaAnimation alphaUp = new AlphaAnimation(1.0F, 1.0F);
 		alphaUp.setFillAfter(true);
-		int currentapiVersion = Build.VERSION.SDK_INT;
-		final Animation slide1 = (Animation) new TranslateAnimation(
+		final Animation slide1 = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
@@ -685,8 +678,6 @@ public class Weather_Activity extends Activity implements LocationListener {
 					// If file is empty, nothing is collected and img.get(0) below throws. The
 					// outer catch absorbs that.
 					if (it.hasNext()) {
-						Weather_Station_Util util = it.next();
-					
 						for (int i = 0; i < file.size(); i++) {
 							int temp;
 							// Only the first entry whose station matches is used. Its eight slots
@@ -867,8 +858,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 	public void getStationName(String name) {
 		Log.v("city", "city" + name);
 		Databasehelper db = new Databasehelper(getApplicationContext());
-		String stationname = db.getStation(name);
-		STATION_NAME = stationname;
+		STATION_NAME = db.getStation(name);
 		if (name.trim().equals("Carlisle")) {
 			STATION_NAME = "1103201";
 		}
@@ -1059,11 +1049,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 	 */
 	@Override
 	public void onLocationChanged(Location location) {
-		DecimalFormat f2  	= new DecimalFormat("###.####");
-		DecimalFormat round3;
-		NumberFormat nf3;
-		nf3 = NumberFormat.getNumberInstance(Locale.ENGLISH);
-		round3 = (DecimalFormat) nf3;
+		DecimalFormat round3 = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
 		// At least four decimals, so 52.1 is formatted as "52.1000" before being parsed.
 		round3.setMinimumFractionDigits(4);
 		round3.setMaximumFractionDigits(10);
@@ -1074,9 +1060,6 @@ public class Weather_Activity extends Activity implements LocationListener {
 		Constants.location = location;
 		Log.i("System out", "Lat:" + lat);
 		Log.i("System out", "Lng:" + lng);
-		Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-		StringBuilder result = new StringBuilder();
-	
 	}
 	@Override
 	public void onProviderDisabled(String provider) {

@@ -154,9 +154,9 @@ public class Databasehelper extends SQLiteOpenHelper{
          * Rows come back sorted by Pathogen. An empty table or a failed query gives an empty list,
          * because the exception is printed and not rethrown.
          */
-        public List<com.ellarix.utils.Cereal> getAllCereal()
+        public List<Cereal> getAllCereal()
     	{
-    		List<com.ellarix.utils.Cereal> arrlist = new ArrayList<com.ellarix.utils.Cereal>();
+    		List<Cereal> arrlist = new ArrayList<Cereal>();
     		openDatabase();
     		
     		try
@@ -170,7 +170,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     					for(int i=0; i<n; i++)
     					{
     						cursor.moveToPosition(i);
-    						com.ellarix.utils.Cereal cereal = new com.ellarix.utils.Cereal();
+    						Cereal cereal = new Cereal();
     						// Indexes 0 to 18 follow the column order of the Cereal table in the
     						// asset file. Reordering those columns breaks this mapping.
     						cereal.Common_Name = cursor.getString(0);
@@ -214,9 +214,9 @@ public class Databasehelper extends SQLiteOpenHelper{
          * twice with different scores. GROUP BY Common_Name then keeps one row per name, the one
          * with the highest score, since max(relevance) takes the other columns from that row.
          */
-        public List<com.ellarix.utils.Cereal> getSearchDisease(String SearchValue)
+        public List<Cereal> getSearchDisease(String SearchValue)
     	{
-    		List<com.ellarix.utils.Cereal> arrlist = new ArrayList<com.ellarix.utils.Cereal>();
+    		List<Cereal> arrlist = new ArrayList<Cereal>();
     		openDatabase();
     		
     			String sql = "Select *, max(relevance) From (SELECT *, 10 AS relevance FROM Cereal where Common_Name like ?"+
@@ -241,7 +241,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     					for(int i=0; i<n; i++)
     					{
     						cursor.moveToPosition(i);
-    						com.ellarix.utils.Cereal cereal = new com.ellarix.utils.Cereal();
+    						Cereal cereal = new Cereal();
     						cereal.Common_Name = cursor.getString(0);
     						cereal.Pathogen = cursor.getString(1);
     						cereal.Wheat = cursor.getString(2);
@@ -420,7 +420,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     			{
     				cv.put("isArchive", flag);
                 	
-                	long updatedRows = myDataBase.update("Bulletins", cv, "id = ?", new String[] {id});
+                	myDataBase.update("Bulletins", cv, "id = ?", new String[] {id});
     			
     			}catch(Exception e)
     			{

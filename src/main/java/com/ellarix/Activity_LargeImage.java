@@ -196,7 +196,7 @@ public class Activity_LargeImage extends Act_Main implements View.OnClickListene
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Hand a different key code to the superclass so its default back handling is skipped
-			keyCode = 8;
+			keyCode = KeyEvent.KEYCODE_1;
 			if (Constants.Large_Image) {
 				Intent intent = new Intent(Activity_LargeImage.this,
 						Activity_CerealView.class);

@@ -274,8 +274,7 @@ public class Weather_Activity extends Activity implements LocationListener {
 		click.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = "http://www.farmportal.example/portal/weather.action";
-				Uri uri = Uri.parse(url);
+				Uri uri = Uri.parse(WEATHER_URL);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			}

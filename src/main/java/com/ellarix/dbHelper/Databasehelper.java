@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.ellarix.utils.Cereal;
+import com.ellarix.utils.Constants;
 import com.ellarix.utils.Message_Util;
 
 import java.io.File;
@@ -32,9 +33,7 @@ public class Databasehelper extends SQLiteOpenHelper{
   
     public Databasehelper(Context context) {
  
-        // This name must match the file name of the getDatabasePath calls below and the asset name
-        // in copyDataBase.
-        super(context, "Cereal.sqlite", null, 1);
+        super(context, Constants.DATABASE_NAME, null, 1);
         this.myContext = context;
     }	
  
@@ -80,7 +79,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     	boolean checkDB = false;
  
     	try{
-    		String myPath = myContext.getDatabasePath("Cereal.sqlite").getPath();
+    		String myPath = myContext.getDatabasePath(Constants.DATABASE_NAME).getPath();
     		File dbfile = new File(myPath);
     		checkDB = dbfile.exists();
     	}catch(SQLiteException e){
@@ -99,10 +98,10 @@ public class Databasehelper extends SQLiteOpenHelper{
      * */
     private void copyDataBase() throws IOException{
  
-    	String outFileName = myContext.getDatabasePath("Cereal.sqlite").getPath();
+    	String outFileName = myContext.getDatabasePath(Constants.DATABASE_NAME).getPath();
     	OutputStream myOutput = new FileOutputStream(outFileName);
     	
-    	InputStream myInput = myContext.getAssets().open("Cereal.sqlite");
+    	InputStream myInput = myContext.getAssets().open(Constants.DATABASE_NAME);
     	//Transfer bytes from the inputfile to the outputfile
     	byte[] buffer = new byte[1024];
     	int length;
@@ -123,7 +122,7 @@ public class Databasehelper extends SQLiteOpenHelper{
 	      
     	//Open the database
 
-        String myPath = myContext.getDatabasePath("Cereal.sqlite").getPath();
+        String myPath = myContext.getDatabasePath(Constants.DATABASE_NAME).getPath();
 
     	// Opens the file by path, not through the helper. myDataBase is only valid between this
     	// call and closeDataBase.
@@ -394,7 +393,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     			if(coun == 0)
     			{
     				Log.i("insert Location Time: ",String.valueOf(id));
-    				 myDataBase.insert("Bulletins", null, cv);
+    				 myDataBase.insert(Constants.TABLE_BULLETIN, null, cv);
     			}
                 	
     			}catch(Exception e)
@@ -420,7 +419,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     			{
     				cv.put("isArchive", flag);
                 	
-                	myDataBase.update("Bulletins", cv, "id = ?", new String[] {id});
+                	myDataBase.update(Constants.TABLE_BULLETIN, cv, "id = ?", new String[] {id});
     			
     			}catch(Exception e)
     			{
